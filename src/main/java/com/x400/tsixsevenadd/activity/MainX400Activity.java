@@ -242,6 +242,7 @@ public class MainX400Activity extends BaseActivity implements EasyPermissions.Pe
     }
 
     private void connectWifiSuccess() {
+        mExecutorService.execute(new ReconnectionRunnable());
         mImgWifiIcon.setVisibility(View.VISIBLE);
         mTxtConnectState.setText("Go");
 

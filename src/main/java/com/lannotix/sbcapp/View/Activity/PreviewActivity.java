@@ -300,7 +300,7 @@ public class PreviewActivity extends BaseActivity implements PreviewView, WifiHe
         }
     }
 
-    @OnClick(R.id.rlayout_action_btn)
+    @OnClick(R.id.rlayout_action)
     public void onClickAction() {
         mPreviewHelper.mulClick();
     }
@@ -352,6 +352,8 @@ public class PreviewActivity extends BaseActivity implements PreviewView, WifiHe
         mRadioGroupModeSelect.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(final RadioGroup radioGroup, final int checkedId) {
+                // RadioGroup.check also reports the button it unchecks; only a checked one is a choice.
+                if (!((RadioButton) radioGroup.findViewById(checkedId)).isChecked()) return;
                 // The camera call runs off the main thread. Only the revert touches the view, and
                 // it is posted back to the main thread.
                 ThreadTool.executeTaskWithSubThread(new Runnable() {

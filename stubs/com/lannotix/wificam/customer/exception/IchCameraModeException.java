@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the camera vendor's SDK (a device library that can't be had here), not its code:
+ * thrown when the camera is busy recording and refuses the command.
+ */
+package com.lannotix.wificam.customer.exception;
+
+public class IchCameraModeException extends Exception {
+}
