@@ -12,53 +12,45 @@ import java.util.List;
 public class CameraAction {
     private static final CameraAction instance = new CameraAction();
 
-    interface Call<T> {
-        T call(ICatchWificamControl client) throws Exception;
-    }
-
     public static CameraAction getInstance() {
         return instance;
     }
 
-    static <T> T control(Call<T> call, T failed) {
-        try {
-            return call.call(GlobalInfo.getInstance().getCurrentCamera().getcameraActionClient());
-        } catch (Exception e) {
-            return failed;
-        }
+    static ICatchWificamControl client() {
+        return GlobalInfo.getInstance().getCurrentCamera().getcameraActionClient();
     }
 
     public boolean triggerCapturePhoto() {
-        return control(ICatchWificamControl::capturePhoto, false);
+        return SdkCall.call(() -> client().capturePhoto(), false);
     }
 
     public boolean startMovieRecord() {
-        return control(ICatchWificamControl::startMovieRecord, false);
+        return SdkCall.call(() -> client().startMovieRecord(), false);
     }
 
     public boolean stopVideoCapture() {
-        return control(ICatchWificamControl::stopMovieRecord, false);
+        return SdkCall.call(() -> client().stopMovieRecord(), false);
     }
 
     public boolean startTimeLapse() {
-        return control(ICatchWificamControl::startTimeLapse, false);
+        return SdkCall.call(() -> client().startTimeLapse(), false);
     }
 
     public boolean stopTimeLapse() {
-        return control(ICatchWificamControl::stopTimeLapse, false);
+        return SdkCall.call(() -> client().stopTimeLapse(), false);
     }
 
     /**
      * Uploads the firmware image at path to the camera.
      */
     public boolean updateFW(String path) {
-        return control(client -> client.updateFW(path), false);
+        return SdkCall.call(() -> client().updateFW(path), false);
     }
 
     /**
      * Names of the files on the camera's card; empty when it can't be read.
      */
     public List<String> getFileList() {
-        return control(ICatchWificamControl::listFiles, new ArrayList<>());
+        return SdkCall.call(() -> client().listFiles(), new ArrayList<>());
     }
 }

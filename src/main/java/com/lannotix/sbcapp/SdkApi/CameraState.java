@@ -1,7 +1,5 @@
 package com.lannotix.sbcapp.SdkApi;
 
-import com.lannotix.wificam.customer.ICatchWificamControl;
-
 /**
  * What the current camera is doing; false when it can't answer.
  */
@@ -13,14 +11,14 @@ public class CameraState {
     }
 
     public boolean isMovieRecording() {
-        return CameraAction.control(ICatchWificamControl::isMovieRecording, false);
+        return SdkCall.call(() -> CameraAction.client().isMovieRecording(), false);
     }
 
     public boolean isTimeLapseStillOn() {
-        return CameraAction.control(ICatchWificamControl::isTimeLapseStillOn, false);
+        return SdkCall.call(() -> CameraAction.client().isTimeLapseStillOn(), false);
     }
 
     public boolean isTimeLapseVideoOn() {
-        return CameraAction.control(ICatchWificamControl::isTimeLapseVideoOn, false);
+        return SdkCall.call(() -> CameraAction.client().isTimeLapseVideoOn(), false);
     }
 }

@@ -21,26 +21,15 @@ public class PreviewStream {
      */
     public Tristate startMediaStream(ICatchWificamPreview previewClient, ICatchCustomerStreamParam param,
                                      ICatchPreviewMode previewMode, boolean disableAudio) {
-        try {
-            return previewClient.start(param, previewMode, disableAudio) ? Tristate.NORMAL : Tristate.FALSE;
-        } catch (Exception e) {
-            return Tristate.ABNORMAL;
-        }
+        return SdkCall.call(() -> previewClient.start(param, previewMode, disableAudio) ? Tristate.NORMAL : Tristate.FALSE,
+                Tristate.ABNORMAL);
     }
 
     public boolean stopMediaStream(ICatchWificamPreview previewClient) {
-        try {
-            return previewClient.stop();
-        } catch (Exception e) {
-            return false;
-        }
+        return SdkCall.call(() -> previewClient.stop(), false);
     }
 
     public boolean changePreviewMode(ICatchWificamPreview previewClient, ICatchPreviewMode previewMode) {
-        try {
-            return previewClient.changePreviewMode(previewMode);
-        } catch (Exception e) {
-            return false;
-        }
+        return SdkCall.call(() -> previewClient.changePreviewMode(previewMode), false);
     }
 }
