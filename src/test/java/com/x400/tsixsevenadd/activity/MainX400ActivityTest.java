@@ -79,9 +79,8 @@ public class MainX400ActivityTest extends AppTestBase {
         assertTrue(whitelisted("CAM-1"));
 
         dropWifi();
-        waitUntil(() -> text(main, R.id.txt_connect_state).equals("Connect"));
+        waitUntil(() -> text(main, R.id.txt_connect_state).equals("Connect") && GlobalInfo.getInstance().getCurrentCamera() == null);
         assertEquals(View.GONE, main.findViewById(R.id.img_wifi_icon).getVisibility());
-        assertNull(GlobalInfo.getInstance().getCurrentCamera());
         assertFalse(GlobalInfo.isConnect);
     }
 

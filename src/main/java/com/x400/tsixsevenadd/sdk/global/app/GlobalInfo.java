@@ -47,12 +47,16 @@ public class GlobalInfo extends Application {
      */
     @Override
     public void onTerminate() {
-        mWifiHelper.isWifiCheckFlag = false;
-        wifiThread.interrupt();
-        try {
-            wifiThread.join();
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
+        // The watch sets its flag when it starts, so the flag is cleared until the thread has ended.
+        while (wifiThread.isAlive()) {
+            mWifiHelper.isWifiCheckFlag = false;
+            wifiThread.interrupt();
+            try {
+                wifiThread.join(100);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
         }
         super.onTerminate();
     }
