@@ -61,7 +61,8 @@ public class SimulatedCamera {
     /** The last firmware image uploaded. */
     public volatile byte[] firmware;
     final List<ICatchWificamSession> sessions = new CopyOnWriteArrayList<>();
-    private long recordingStartedAt;
+    /** A camera set up as recording through its field counts from its creation. */
+    private long recordingStartedAt = System.currentTimeMillis();
 
     public static SimulatedCamera get() {
         return camera;

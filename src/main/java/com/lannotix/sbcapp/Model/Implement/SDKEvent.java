@@ -16,7 +16,6 @@ import java.util.Map;
  * event keeps its id as the message.
  */
 public class SDKEvent {
-    private static final Map<Integer, Integer> MESSAGES = Map.of(74, 4104, 97, 4365, 98, 4366, 36, 1, 17, 4);
     private final Handler handler;
     private final Map<Integer, ICatchWificamListener> listeners = new HashMap<>();
 
@@ -29,9 +28,26 @@ public class SDKEvent {
         if (camera == null || listeners.containsKey(eventId)) {
             return;
         }
-        ICatchWificamListener listener = id -> handler.obtainMessage(MESSAGES.getOrDefault(id, id)).sendToTarget();
+        ICatchWificamListener listener = id -> handler.obtainMessage(message(id)).sendToTarget();
         listeners.put(eventId, listener);
         camera.getcameraActionClient().addCustomEventListener(eventId, listener);
+    }
+
+    private static int message(int eventId) {
+        switch (eventId) {
+            case 74:
+                return 4104;
+            case 97:
+                return 4365;
+            case 98:
+                return 4366;
+            case 36:
+                return 1;
+            case 17:
+                return 4;
+            default:
+                return eventId;
+        }
     }
 
     public synchronized void delEventListener(int eventId) {

@@ -79,6 +79,7 @@ public class PreviewActivityTest extends AppTestBase {
         preview = openPreview();
 
         waitUntil(() -> visible(R.id.llayout_rec_time) && !text(preview, R.id.txt_rec_time).isEmpty());
+        assertTrue(text(preview, R.id.txt_rec_time).startsWith("00:00:0"));
         assertEquals("CHG", text(preview, R.id.txt_battery_value));
         assertEquals(R.mipmap.cx_battery_charging, icon(R.id.img_battery_level));
         tap(R.id.rlayout_action);
