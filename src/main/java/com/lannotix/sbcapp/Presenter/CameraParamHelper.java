@@ -354,9 +354,9 @@ public class CameraParamHelper {
         int val = CameraProperties.getInstance().getCurrentPropertyValue(55062);
         mVideoRecordMode = PreviewHelper.VideoRecordMode.getByVal(val);
         curLoopingOption = CameraProperties.getInstance().getCurrentPropertyValue(55041);
-        // Looks up the looping option in the Duration table. Anything not listed there becomes
-        // Duration_Off.
-        curLoopingDuration = Duration.getByVal(curLoopingOption);
+        // The looping option is in seconds and the Duration table in minutes, so 180 finds
+        // Duration_3Min. Anything not listed there becomes Duration_Off.
+        curLoopingDuration = Duration.getByVal(curLoopingOption / 60);
         curCaptureDelay = CameraProperties.getInstance()
                 .getCurrentCaptureDelay();
         videoSizeVal = CameraProperties.getInstance().getCurrentVideoSize();

@@ -214,6 +214,7 @@ public class PreviewHelper {
         videoCaptureStartBeep.release();
         stillCaptureStartBeep.release();
         continuousCaptureBeep.release();
+        modeSwitchBeep.release();
         stopStream();
     }
     /**
@@ -265,10 +266,10 @@ public class PreviewHelper {
                             recordingTime++;
                             break;
                         case LOOPING:
-                            // Looping counts up to the segment length and then restarts at 0. With
-                            // a time of 3 the display runs 1, 2, 3, 0, 1. When looping is
-                            // Duration_Off it keeps counting up instead.
-                            if (recordingTime < CameraParamHelper.getInstance().curLoopingDuration.time) {
+                            // Looping counts up to the segment length, in seconds, and then
+                            // restarts at 0. With a 1-minute segment the display runs 59, 60, 0, 1.
+                            // When looping is Duration_Off it keeps counting up instead.
+                            if (recordingTime < CameraParamHelper.getInstance().curLoopingDuration.time * 60) {
                                 recordingTime++;
                             } else {
                                 if (CameraParamHelper.Duration.Duration_Off == CameraParamHelper.getInstance().curLoopingDuration) {

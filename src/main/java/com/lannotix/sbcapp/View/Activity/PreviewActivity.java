@@ -29,6 +29,7 @@ import com.lannotix.sbcapp.ExtendComponent.MyProgressDialog;
 import com.lannotix.sbcapp.Listener.OnDecodeTimeListener;
 import com.lannotix.sbcapp.Log.AppLog;
 import com.lannotix.sbcapp.MyCamera.MyCamera;
+import com.lannotix.sbcapp.Presenter.CameraParamHelper;
 import com.lannotix.sbcapp.Presenter.MediaCodecHolder;
 import com.lannotix.sbcapp.Presenter.PreviewHelper;
 import com.lannotix.sbcapp.Presenter.PreviewPresenter;
@@ -363,7 +364,7 @@ public class PreviewActivity extends BaseActivity implements PreviewView, WifiHe
                         {
                             LogUtil.d("mRadioButtonModeVideo");
                             if (PreviewActivity.this.mPreviewHelper.selectPreviewModeMode(1)) {
-                                oldCheckedId = radioGroup.getCheckedRadioButtonId();
+                                oldCheckedId = checkedId;
                             } else {
                                 ThreadTool.executeTaskWithMainThread(new Runnable() {
                                     @Override
@@ -377,7 +378,7 @@ public class PreviewActivity extends BaseActivity implements PreviewView, WifiHe
 
                             LogUtil.d("mRadioButtonModePhoto");
                             if (PreviewActivity.this.mPreviewHelper.selectPreviewModeMode(2)) {
-                                oldCheckedId = radioGroup.getCheckedRadioButtonId();
+                                oldCheckedId = checkedId;
                             } else {
                                 ThreadTool.executeTaskWithMainThread(new Runnable() {
                                     @Override
@@ -389,7 +390,7 @@ public class PreviewActivity extends BaseActivity implements PreviewView, WifiHe
                         } else if (checkedId == mRadioButtonModeTimeLapse.getId()) {
                             LogUtil.d("mRadioButtonModeTimeLapse");
                             if (PreviewActivity.this.mPreviewHelper.selectPreviewModeMode(0)) {
-                                oldCheckedId = radioGroup.getCheckedRadioButtonId();
+                                oldCheckedId = checkedId;
                             } else {
                                 ThreadTool.executeTaskWithMainThread(new Runnable() {
                                     @Override
@@ -471,13 +472,13 @@ public class PreviewActivity extends BaseActivity implements PreviewView, WifiHe
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
+                final int shownDelayCaptureTime = curDelayCaptureTime++;
                 PreviewActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        changeWaittingDialogText(curDelayCaptureTime);
+                        changeWaittingDialogText(shownDelayCaptureTime);
                     }
                 });
-                curDelayCaptureTime++;
                 LogUtil.e("=--------" + curDelayCaptureTime);
             }
         };
@@ -578,12 +579,14 @@ public class PreviewActivity extends BaseActivity implements PreviewView, WifiHe
 
     /**
      * When photoDelayTimeValue is "OFF" nothing is shown. Otherwise false opens the countdown
-     * dialog and starts its timer, and true dismisses it. photoDelayTimeValue must be non-null
-     * here.
+     * dialog and starts its timer, and true dismisses it. photoDelayTimeValue is the camera's
+     * capture delay in whole seconds, or "OFF" under one second.
      */
     @Override
     public void setCaptureBtnEnability(final boolean enablity) {
         LogUtil.e("-----enablity-------" + enablity);
+        int delaySeconds = CameraParamHelper.getInstance().curCaptureDelay / 1000;
+        photoDelayTimeValue = delaySeconds > 0 ? String.valueOf(delaySeconds) : "OFF";
         if (!photoDelayTimeValue.equalsIgnoreCase("OFF")) {
             if (enablity) {
                 dismissWaittingDialog();

@@ -13,6 +13,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.lannotix.wificam.customer.ICatchWificamConfig;
 import com.lannotix.wificam.customer.type.ICatchPreviewMode;
@@ -112,8 +113,15 @@ public class PreviewActivityTest extends AppTestBase {
         tap(R.id.rlayout_action);
         waitUntil(() -> text(preview, R.id.txt_timelapse_mode_value).equals("499"));
         assertEquals("IMG_0001.JPG", camera.files.get(0));
+        camera.captureDelay = 1000;
         tap(R.id.rlayout_action);
         waitUntil(() -> camera.files.size() == 2);
+
+        preview.setCaptureBtnEnability(false);
+        AlertDialog countdown = latestDialog();
+        waitUntil(() -> ((TextView) countdown.findViewById(R.id.textView1)).getText().toString().equals("1"));
+        preview.setCaptureBtnEnability(true);
+        assertFalse(countdown.isShowing());
     }
 
     @Test
