@@ -153,6 +153,7 @@ public class MainX400Activity extends BaseActivity implements EasyPermissions.Pe
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
+        new File(Environment.getExternalStorageDirectory().toString() + "/DCIM/iSmartProX500/").mkdirs();
     }
 
     @Override
@@ -226,6 +227,7 @@ public class MainX400Activity extends BaseActivity implements EasyPermissions.Pe
             }
         } else {
             LogUtil.e(" checkWifiConnection  ");
+            currentCamera.destroyCamera();
             appStartHandler.obtainMessage(CONNECT_FAIL).sendToTarget();
         }
 
@@ -555,6 +557,7 @@ public class MainX400Activity extends BaseActivity implements EasyPermissions.Pe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        GlobalInfo.getInstance().getmWifiHelper().unregisterStateOb(this);
     }
 
 

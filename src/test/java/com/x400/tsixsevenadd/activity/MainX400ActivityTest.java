@@ -21,6 +21,8 @@ import com.lannotix.sbcapp.View.Activity.PreviewActivity;
 import com.x400.tsixsevenadd.AppTestBase;
 import com.x400.tsixsevenadd.R;
 import com.x400.tsixsevenadd.sdk.global.app.GlobalInfo;
+import com.x400.tsixsevenadd.sdk.global.app.NetworkState;
+import com.x400.tsixsevenadd.sdk.global.app.WifiHelper;
 import com.x400.tsixsevenadd.utils.WhitelistManager;
 
 import org.junit.Test;
@@ -31,6 +33,8 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class MainX400ActivityTest extends AppTestBase {
 
@@ -86,6 +90,9 @@ public class MainX400ActivityTest extends AppTestBase {
 
     @Test
     public void cameraThatDoesNotAnswerLeavesNewNetworkUnconnectedAndUnlisted() throws InterruptedException {
+        List<NetworkState> states = new CopyOnWriteArrayList<>();
+        WifiHelper.IMyStateObservable observer = states::add;
+        GlobalInfo.getInstance().getmWifiHelper().registerStateOb(observer);
         camera.answering = false;
         joinWifi("CAM-2");
         MainX400Activity main = startApp();
@@ -96,6 +103,8 @@ public class MainX400ActivityTest extends AppTestBase {
         assertNull(GlobalInfo.getInstance().getCurrentCamera());
         assertFalse(whitelisted("CAM-2"));
         assertEquals("Connect", text(main, R.id.txt_connect_state));
+        waitUntil(() -> states.contains(NetworkState.DISCONNECT));
+        GlobalInfo.getInstance().getmWifiHelper().unregisterStateOb(observer);
     }
 
     @Test

@@ -97,9 +97,10 @@ public class WifiHelper implements Runnable {
                 }
                 String localWifiName = getWifiSSID();
                 // Skip the tick when the SSID is unchanged and either the camera is already
-                // connected or the network is not whitelisted. A whitelisted network in CONNECTING
-                // or DISCONNECT falls through, so it is retried every second.
-                if ((this.oldCurrentSSID != null && this.oldCurrentSSID.equals(localWifiName) && (NetworkState.CONNECTED == mNetworkState || !this.mWhitelistManager.isExist(localWifiName))) || (this.oldCurrentSSID == null && localWifiName == null)) {
+                // connected or the network is not whitelisted and has dropped to DISCONNECT. A
+                // whitelisted network in CONNECTING or DISCONNECT falls through, so it is retried
+                // every second, and an unlisted one is retried while CONNECTING.
+                if ((this.oldCurrentSSID != null && this.oldCurrentSSID.equals(localWifiName) && (NetworkState.CONNECTED == mNetworkState || (NetworkState.DISCONNECT == mNetworkState && !this.mWhitelistManager.isExist(localWifiName)))) || (this.oldCurrentSSID == null && localWifiName == null)) {
                     continue;
                 } else {
                     // The attempt counter is per SSID and restarts when the network name changes.
@@ -182,7 +183,8 @@ public class WifiHelper implements Runnable {
         LogUtil.e("--------");
         try {
             // Any previous camera is torn down first. The new one is published to GlobalInfo only
-            // after the session is prepared and the Wi-Fi check passes. An exception yields false.
+            // after the session is prepared and the Wi-Fi check passes; otherwise it is destroyed.
+            // An exception yields false.
             destroyCamera();
             currentCamera = new MyCamera();
             if (currentCamera.getSDKsession().prepareSession() && currentCamera.getSDKsession().checkWifiConnection()) {
@@ -191,6 +193,8 @@ public class WifiHelper implements Runnable {
                 currentCamera.initCamera();
                 currentCamera.setMyMode(1);
                 flag = true;
+            } else {
+                currentCamera.destroyCamera();
             }
         } catch (Exception ex) {
             LogUtil.e("", ex);
@@ -240,7 +244,7 @@ public class WifiHelper implements Runnable {
         }
     };
 
-    public void setmNetworkState(NetworkState mNetworkState) {
+    public synchronized void setmNetworkState(NetworkState mNetworkState) {
         // Observers are notified only on a real change. Entries whose referent was collected are
         // pruned here.
         if (this.mNetworkState != mNetworkState) {
@@ -270,7 +274,7 @@ public class WifiHelper implements Runnable {
         void notifyConnectStateChanged(NetworkState mNetworkState);
     }
 
-    public void registerStateOb(IMyStateObservable ob) {
+    public synchronized void registerStateOb(IMyStateObservable ob) {
         for (WeakReference<IMyStateObservable> mWeakReference : this.oblist) {
             IMyStateObservable ccc = mWeakReference.get();
             // Registration compares by identity, so registering the same observer twice adds one
@@ -280,7 +284,7 @@ public class WifiHelper implements Runnable {
         this.oblist.add(new WeakReference<IMyStateObservable>(ob));
     }
 
-    public void unregisterStateOb(IMyStateObservable ob) {
+    public synchronized void unregisterStateOb(IMyStateObservable ob) {
         for (WeakReference<IMyStateObservable> mWeakReference : this.oblist) {
             IMyStateObservable ccc = mWeakReference.get();
             if (ccc == ob) {
