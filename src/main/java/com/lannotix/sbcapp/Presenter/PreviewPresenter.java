@@ -16,8 +16,8 @@ import com.x400.tsixsevenadd.sdk.global.app.GlobalInfo;
  * Camera work of the modes themselves is PreviewHelper's.
  */
 public class PreviewPresenter {
-    private static final int MODE_PHOTO = 4097;
-    private static final int MODE_VIDEO = 4098;
+    public static final int MODE_PHOTO = 4097;
+    public static final int MODE_VIDEO = 4098;
     private final Activity activity;
     private PreviewView previewView;
 

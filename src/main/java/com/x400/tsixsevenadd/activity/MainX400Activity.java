@@ -511,7 +511,7 @@ public class MainX400Activity extends BaseActivity implements EasyPermissions.Pe
                     break;
 
 
-                case 8215:
+                case UpdateFW.MESSAGE_UPDATE_FW_FAILED:
                     WriteLogToDevice.writeLog("[Normal] -- SettingView: ", "receive MESSAGE_UPDATE_FW_FAILED");
                     if (progressDialog != null) {
                         progressDialog.dismiss();
@@ -530,7 +530,7 @@ public class MainX400Activity extends BaseActivity implements EasyPermissions.Pe
                     break;
 
                 // Camera disconnect after firmware transfer
-                case 12292:
+                case UpdateFW.MESSAGE_UPDATE_FW_DONE:
                     disconCamera();
                     break;
                 default:

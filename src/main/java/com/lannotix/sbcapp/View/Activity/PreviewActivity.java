@@ -336,11 +336,11 @@ public class PreviewActivity extends BaseActivity implements PreviewView, WifiHe
         // modeIndex flips on every accepted click.
         switch (modeIndex) {
             case 0:
-                presenter.changePreviewMode(4097);
+                presenter.changePreviewMode(PreviewPresenter.MODE_PHOTO);
                 modeIndex = 1;
                 break;
             case 1:
-                presenter.changePreviewMode(4098);
+                presenter.changePreviewMode(PreviewPresenter.MODE_VIDEO);
                 modeIndex = 0;
                 break;
             default:
