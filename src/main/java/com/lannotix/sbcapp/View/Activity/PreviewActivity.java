@@ -823,15 +823,15 @@ public class PreviewActivity extends BaseActivity implements PreviewView, WifiHe
         PhotoDlg.show();
         Window window = PhotoDlg.getWindow();
         window.setContentView(R.layout.cx_photo_scene_dialog);
-        window.setDimAmount((float) 0.7);
-        ImageView close = (ImageView) window.findViewById(R.id.imageView1);
+        window.setDimAmount(0.7f);
+        ImageView close = window.findViewById(R.id.imageView1);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
                 PhotoDlg.dismiss();
             }
         });
-        RelativeLayout manual = (RelativeLayout) window.findViewById(R.id.manual);
+        RelativeLayout manual = window.findViewById(R.id.manual);
         manual.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -842,7 +842,7 @@ public class PreviewActivity extends BaseActivity implements PreviewView, WifiHe
             }
         });
 
-        RelativeLayout outdoor = (RelativeLayout) window.findViewById(R.id.outdoor);
+        RelativeLayout outdoor = window.findViewById(R.id.outdoor);
         outdoor.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -855,7 +855,7 @@ public class PreviewActivity extends BaseActivity implements PreviewView, WifiHe
             }
         });
 
-        RelativeLayout indoor = (RelativeLayout) window.findViewById(R.id.indoor);
+        RelativeLayout indoor = window.findViewById(R.id.indoor);
         indoor.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -866,7 +866,7 @@ public class PreviewActivity extends BaseActivity implements PreviewView, WifiHe
             }
         });
 
-        RelativeLayout pottrait = (RelativeLayout) window.findViewById(R.id.protrait);
+        RelativeLayout pottrait = window.findViewById(R.id.protrait);
         pottrait.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -877,7 +877,7 @@ public class PreviewActivity extends BaseActivity implements PreviewView, WifiHe
             }
         });
 
-        RelativeLayout landscape = (RelativeLayout) window.findViewById(R.id.landscape);
+        RelativeLayout landscape = window.findViewById(R.id.landscape);
         landscape.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -888,7 +888,7 @@ public class PreviewActivity extends BaseActivity implements PreviewView, WifiHe
             }
         });
 
-        RelativeLayout night = (RelativeLayout) window.findViewById(R.id.night);
+        RelativeLayout night = window.findViewById(R.id.night);
         night.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -909,8 +909,8 @@ public class PreviewActivity extends BaseActivity implements PreviewView, WifiHe
         VideoDlg.show();
         Window window = VideoDlg.getWindow();
         window.setContentView(R.layout.cx_video_scene_dialog);
-        window.setDimAmount((float) 0.7);
-        ImageView close = (ImageView) window.findViewById(R.id.imageView1);
+        window.setDimAmount(0.7f);
+        ImageView close = window.findViewById(R.id.imageView1);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -919,7 +919,7 @@ public class PreviewActivity extends BaseActivity implements PreviewView, WifiHe
         });
 
 
-        RelativeLayout maual = (RelativeLayout) window.findViewById(R.id.manual);
+        RelativeLayout maual = window.findViewById(R.id.manual);
         maual.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -930,7 +930,7 @@ public class PreviewActivity extends BaseActivity implements PreviewView, WifiHe
             }
         });
 
-        RelativeLayout water = (RelativeLayout) window.findViewById(R.id.water);
+        RelativeLayout water = window.findViewById(R.id.water);
         water.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -941,7 +941,7 @@ public class PreviewActivity extends BaseActivity implements PreviewView, WifiHe
             }
         });
 
-        RelativeLayout riding = (RelativeLayout) window.findViewById(R.id.riding);
+        RelativeLayout riding = window.findViewById(R.id.riding);
         riding.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -952,7 +952,7 @@ public class PreviewActivity extends BaseActivity implements PreviewView, WifiHe
             }
         });
 
-        RelativeLayout winter = (RelativeLayout) window.findViewById(R.id.winter);
+        RelativeLayout winter = window.findViewById(R.id.winter);
         winter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -963,7 +963,7 @@ public class PreviewActivity extends BaseActivity implements PreviewView, WifiHe
             }
         });
 
-        RelativeLayout aqua = (RelativeLayout) window.findViewById(R.id.aqua);
+        RelativeLayout aqua = window.findViewById(R.id.aqua);
         aqua.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -973,7 +973,7 @@ public class PreviewActivity extends BaseActivity implements PreviewView, WifiHe
                 VideoDlg.dismiss();
             }
         });
-        RelativeLayout night = (RelativeLayout) window.findViewById(R.id.night);
+        RelativeLayout night = window.findViewById(R.id.night);
         night.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -984,7 +984,7 @@ public class PreviewActivity extends BaseActivity implements PreviewView, WifiHe
             }
         });
 
-        RelativeLayout outdoor = (RelativeLayout) window.findViewById(R.id.outdoor);
+        RelativeLayout outdoor = window.findViewById(R.id.outdoor);
         outdoor.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -995,7 +995,7 @@ public class PreviewActivity extends BaseActivity implements PreviewView, WifiHe
             }
         });
 
-        RelativeLayout indoor = (RelativeLayout) window.findViewById(R.id.indoor);
+        RelativeLayout indoor = window.findViewById(R.id.indoor);
         indoor.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -1022,7 +1022,7 @@ public class PreviewActivity extends BaseActivity implements PreviewView, WifiHe
         lp.alpha = 1.0f;
         lp.dimAmount = 0.0f;
         window.setAttributes(lp);
-        timeView = (TextView) window.findViewById(R.id.textView1);
+        timeView = window.findViewById(R.id.textView1);
         timeView.setText("Capturing...");
     }
 
