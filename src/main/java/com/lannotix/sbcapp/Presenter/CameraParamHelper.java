@@ -44,14 +44,14 @@ public class CameraParamHelper {
          */
         public static Interval getByVal(int val){
 
-            Interval durationRlt = I_Off;
-            for(Interval duration : values()){
-              if(duration.val == val){
-                  durationRlt = duration;
+            Interval intervalRlt = I_Off;
+            for(Interval interval : values()){
+              if(interval.val == val){
+                  intervalRlt = interval;
                   break;
               }
             }
-            return durationRlt;
+            return intervalRlt;
         }
 
         public int getResId() {

@@ -366,14 +366,14 @@ public class PreviewHelper {
                 cameraMode = ICatchCameraMode.MODE_TIMELAPSE_VIDEO_OFF;
                 break;
             default:
-                int curCaptureDelay = CameraParamHelper.getInstance().curImageTimelapseInterval();
-                CameraParamHelper.getInstance().setCurImageTimelapseInterval(curCaptureDelay);
+                int imageTimelapseInterval = CameraParamHelper.getInstance().curImageTimelapseInterval();
+                CameraParamHelper.getInstance().setCurImageTimelapseInterval(imageTimelapseInterval);
                 previewViewRef.get().updateButtonUI(2);
                 // A positive image timelapse interval selects timelapse still. Zero selects plain
                 // still capture.
-                if (curCaptureDelay > 0) {
-                    int LongExposureTime = CameraParamHelper.getInstance().curImageTimelapseDuration();
-                    CameraParamHelper.getInstance().setCurImageTimelapseDuration(LongExposureTime);
+                if (imageTimelapseInterval > 0) {
+                    int imageTimelapseDuration = CameraParamHelper.getInstance().curImageTimelapseDuration();
+                    CameraParamHelper.getInstance().setCurImageTimelapseDuration(imageTimelapseDuration);
                     CameraParamHelper.getInstance().mVideoRecordMode = VideoRecordMode.TIMELAPSE;
                     cameraMode = ICatchCameraMode.MODE_TIMELAPSE_STILL_OFF;
                 } else {
@@ -489,9 +489,9 @@ public class PreviewHelper {
 
 
     private void updateSDCardCapacity() {
-        int batteryPer = CameraProperties.getInstance().getCurrentPropertyValue(0xD728);
+        int sdCardCapacity = CameraProperties.getInstance().getCurrentPropertyValue(0xD728);
         // The raw value is shown with a percent sign as the SD card text.
-        String value =batteryPer + "%";
+        String value =sdCardCapacity + "%";
         if (previewViewRef.get() != null) {
             previewViewRef.get().setSDCardCapacityTxv(value);
         }

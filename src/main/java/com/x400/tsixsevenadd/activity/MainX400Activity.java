@@ -233,7 +233,7 @@ public class MainX400Activity extends BaseActivity implements EasyPermissions.Pe
 
     }
 
-    private void redirectToMain() {
+    private void redirectToPreview() {
         WifiManager mWifi = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         // The SSID is stored as WifiManager returns it, which can include surrounding double
         // quotes.
@@ -420,7 +420,7 @@ public class MainX400Activity extends BaseActivity implements EasyPermissions.Pe
                     connectWifiSuccess();
                     MyProgressDialog.closeProgressDialog();
 
-                    redirectToMain();
+                    redirectToPreview();
                     break;
                 default:
                     break;
@@ -582,7 +582,7 @@ public class MainX400Activity extends BaseActivity implements EasyPermissions.Pe
                 break;
             case R.id.ll_item_connect:
                 if (GlobalInfo.getInstance().getmWifiHelper().isConnected()) {
-                    redirectToMain();
+                    redirectToPreview();
                 } else {
                     GlobalInfo.getInstance().getmWifiHelper().clear();
                     showAlertConnectDialog();

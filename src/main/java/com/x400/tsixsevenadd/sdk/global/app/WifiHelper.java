@@ -64,13 +64,12 @@ public class WifiHelper implements Runnable {
     }
 
     private boolean checkPermissionAllGranted(String[] permissions) {
-        boolean result = true;
         for (String per : permissions) {
             if (ContextCompat.checkSelfPermission(this.mContext, per) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
-        return result;
+        return true;
     }
 
     @Override
@@ -276,18 +275,18 @@ public class WifiHelper implements Runnable {
 
     public synchronized void registerStateOb(IMyStateObservable ob) {
         for (WeakReference<IMyStateObservable> mWeakReference : this.oblist) {
-            IMyStateObservable ccc = mWeakReference.get();
+            IMyStateObservable registered = mWeakReference.get();
             // Registration compares by identity, so registering the same observer twice adds one
             // entry.
-            if (ccc == ob) return;
+            if (registered == ob) return;
         }
         this.oblist.add(new WeakReference<IMyStateObservable>(ob));
     }
 
     public synchronized void unregisterStateOb(IMyStateObservable ob) {
         for (WeakReference<IMyStateObservable> mWeakReference : this.oblist) {
-            IMyStateObservable ccc = mWeakReference.get();
-            if (ccc == ob) {
+            IMyStateObservable registered = mWeakReference.get();
+            if (registered == ob) {
                 // The entry stays in the list with an empty reference until the next state change
                 // prunes it.
                 mWeakReference.clear();
